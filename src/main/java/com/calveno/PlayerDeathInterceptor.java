@@ -71,28 +71,7 @@ public class PlayerDeathInterceptor {
                 // THE RESCUE
                 // ==========================================
 
-                // Initialize variables to track Dimension and Coordinates.
-                ServerLevel targetLevel = player.server.getLevel(player.getRespawnDimension());
-                // When no respawn point is set, this is null.
-                BlockPos respawnPos = player.getRespawnPosition();
-
-                // If either value is missing, both are replaced together, so the position always
-                // belongs to the level used for the teleport.
-                if (respawnPos == null || targetLevel == null) {
-                    // Point targetLevel to the Overworld.
-                    targetLevel = player.server.overworld();
-                    // Pull the world spawn coordinates from the resolved level object.
-                    respawnPos = targetLevel.getSharedSpawnPos();
-                }
-
-                // Translate the player server side to the resolved destination.
-                player.teleportTo(targetLevel,
-                    respawnPos.getX() + 0.5D,
-                    respawnPos.getY(),
-                    respawnPos.getZ() + 0.5D,
-                    player.getYRot(),
-                    player.getXRot()
-                );
+                sendHome(player);
 
                 // ==========================================
                 // THE SENSORY BUFFET
@@ -122,6 +101,32 @@ public class PlayerDeathInterceptor {
                 wakeTimers.put(player.getUUID(), 40);
             }
         }
+    }
+
+    // Also where the hearthstone takes the player.
+    public static void sendHome(ServerPlayer player) {
+        // Initialize variables to track Dimension and Coordinates.
+        ServerLevel targetLevel = player.server.getLevel(player.getRespawnDimension());
+        // When no respawn point is set, this is null.
+        BlockPos respawnPos = player.getRespawnPosition();
+
+        // If either value is missing, both are replaced together, so the position always
+        // belongs to the level used for the teleport.
+        if (respawnPos == null || targetLevel == null) {
+            // Point targetLevel to the Overworld.
+            targetLevel = player.server.overworld();
+            // Pull the world spawn coordinates from the resolved level object.
+            respawnPos = targetLevel.getSharedSpawnPos();
+        }
+
+        // Translate the player server side to the resolved destination.
+        player.teleportTo(targetLevel,
+            respawnPos.getX() + 0.5D,
+            respawnPos.getY(),
+            respawnPos.getZ() + 0.5D,
+            player.getYRot(),
+            player.getXRot()
+        );
     }
 
     /**

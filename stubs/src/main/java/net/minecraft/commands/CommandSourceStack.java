@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's CommandSourceStack: the player running a command, or null for the console.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.function.Supplier;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
+import net.minecraft.server.level.ServerPlayer;
+
+public record CommandSourceStack(ServerPlayer player, int permissionLevel) {
+    public boolean hasPermission(int level) { return permissionLevel >= level; }
+
+    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
+        if (player == null) {
+            throw new CommandSyntaxException("A player is required to run this command here");
+        }
+        return player;
+    }
+
+    public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
+        if (player == null) {
+            System.out.println(message.get().getString());
+        } else {
+            player.connection.send(new ClientboundSystemChatPacket(message.get(), false));
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ServerGamePacketListenerImpl.
+package net.minecraft.server.network;
+
+import java.util.*;
+
+public class ServerGamePacketListenerImpl {
+    public final List<Object> sent = new ArrayList<>();
+
+    public void send(Object packet) {
+        sent.add(packet);
+        System.out.println("[to player] " + packet);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for NeoForge's LivingIncomingDamageEvent.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.bus.api.*;
+
+public class LivingIncomingDamageEvent extends Event implements ICancellableEvent {
+    private final LivingEntity entity;
+    private final float amount;
+
+    public LivingIncomingDamageEvent(LivingEntity entity, float amount) {
+        this.entity = entity;
+        this.amount = amount;
+    }
+
+    public LivingEntity getEntity() { return entity; }
+
+    public float getAmount() { return amount; }
+}
