@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CommandSourceStack: the player running a command, or null for the console.
+// Stand-in for Minecraft's CommandSourceStack.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
