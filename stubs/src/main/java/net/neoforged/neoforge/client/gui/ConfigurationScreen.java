@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ConfigurationScreen, a client screen drawn by the renderer: it only keeps what it is given.
+// Stand-in for NeoForge's ConfigurationScreen, which the renderer draws: it only keeps what it is given.
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;
