@@ -13,6 +13,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
@@ -39,7 +40,9 @@ public class CalveNo {
         // where the rescue code reads them.
         modContainer.registerConfig(ModConfig.Type.COMMON, Config.SPEC);
         // Lets the mod list open a generated screen for editing the values in Config.SPEC.
-        modContainer.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
+        if (FMLEnvironment.dist.isClient()) {
+            modContainer.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
+        }
 
         // HEARTHSTONE.get() only resolves after this registration has run on the mod bus.
         ITEMS.register(modEventBus);

@@ -53,10 +53,9 @@ class CalveNoTest {
     }
 
     @Test
-    void loadingRegistersTheHearthstoneTheConfigAndItsScreen() throws Exception {
+    void loadingRegistersTheHearthstoneAndTheConfig() throws Exception {
         assertEquals(1, CalveNo.HEARTHSTONE.get().getDefaultMaxStackSize());
-        ModContainer mod = ModList.get().getModContainerById(CalveNo.MODID).orElseThrow();
-        assertInstanceOf(ConfigurationScreen.class, mod.getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(mod, null));
+        assertTrue(ModList.get().getModContainerById(CalveNo.MODID).orElseThrow().getCustomExtension(IConfigScreenFactory.class).isEmpty());
         String file = Files.readString(CONFIG);
         assertTrue(file.contains("xpPenalty = 0.5") && file.contains("fontType = \"minecraft:alt\""), file);
     }

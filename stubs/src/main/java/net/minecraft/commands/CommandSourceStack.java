@@ -18,10 +18,6 @@ public record CommandSourceStack(ServerPlayer player, int permissionLevel) {
     }
 
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
-        if (player == null) {
-            System.out.println(message.get().getString());
-        } else {
-            player.connection.send(new ClientboundSystemChatPacket(message.get(), false));
-        }
+        player.connection.send(new ClientboundSystemChatPacket(message.get(), false));
     }
 }

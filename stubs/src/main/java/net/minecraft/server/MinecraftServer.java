@@ -30,8 +30,6 @@ public class MinecraftServer {
 
     public ServerPlayer placeNewPlayer(int permissionLevel) {
         ServerPlayer player = new ServerPlayer(this, permissionLevel);
-        BlockPos spawn = overworld().getSharedSpawnPos();
-        player.teleportTo(overworld(), spawn.getX() + 0.5D, spawn.getY(), spawn.getZ() + 0.5D, 0.0F, 0.0F);
         players.add(player);
         return player;
     }
