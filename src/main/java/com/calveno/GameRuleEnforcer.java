@@ -8,7 +8,7 @@ import net.neoforged.neoforge.event.server.ServerStartedEvent;
 // The "onServerStart" event handler fires the instant a world is fully loaded into memory.
 // We use it to reach into the core game engine and forcefully slap our button.
 
-@EventBusSubscriber(modid = "calveno")
+@EventBusSubscriber(modid = CalveNo.MODID)
 public class GameRuleEnforcer {
 
     /**
