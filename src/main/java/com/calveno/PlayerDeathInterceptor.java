@@ -3,13 +3,11 @@ package com.calveno;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.Style;
 import net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
@@ -218,7 +216,7 @@ public class PlayerDeathInterceptor {
         // Generate text component
         Component baseText = Component.literal(titleStr)
                 // Apply Spooky Woods Green
-                .withStyle((UnaryOperator<Style>) style -> style
+                .withStyle(style -> style
                         .withColor(ChatFormatting.DARK_GREEN)
                         // Use the configured font, e.g. minecraft:default or minecraft:alt
                         .withFont(ResourceLocation.parse(fontStr))
@@ -286,7 +284,7 @@ public class PlayerDeathInterceptor {
                 player.experienceLevel += 1;
             } else {
                 // Progress stays below 1.0 because remaining is less than requiredForLevel here.
-                player.experienceProgress = (float) remaining / (float) requiredForLevel;
+                player.experienceProgress = (float) remaining / requiredForLevel;
                 remaining = 0;
             }
         }
