@@ -20,7 +20,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
-// 1. The main class for the mod.
+// The main class for the mod.
 @Mod(CalveNo.MODID)
 public class CalveNo {
     public static final String MODID = "calveno";
@@ -48,7 +48,7 @@ public class CalveNo {
         ITEMS.register(modEventBus);
     }
 
-    // 2. The class managing and registering commands.
+    // The class managing and registering commands.
     @EventBusSubscriber(modid = MODID)
     public static class CommandRegistry {
 
@@ -58,7 +58,7 @@ public class CalveNo {
          */
         @SubscribeEvent
         public static void onRegisterCommands(RegisterCommandsEvent event) {
-            // 3. Define and register a new command with the platform.
+            // Define and register a new command with the platform.
             event.getDispatcher().register(
                     // The command has a name.
                     Commands.literal("resethearthstone")

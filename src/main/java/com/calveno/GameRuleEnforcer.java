@@ -22,7 +22,7 @@ public class GameRuleEnforcer {
         GameRules rules = event.getServer().getGameRules();
 
         // ==========================================
-        // 1. ENFORCE KEEP INVENTORY
+        // ENFORCE KEEP INVENTORY
         // ==========================================
 
         // Look up the keepInventory rule.
